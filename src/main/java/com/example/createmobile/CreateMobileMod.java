@@ -1,5 +1,6 @@
 package com.example.createmobile;
 
+import com.example.createmobile.init.ModCreativeTabs;
 import com.example.createmobile.init.ModItems;
 import com.example.createmobile.init.ModNetworking;
 import com.mojang.logging.LogUtils;
@@ -32,9 +33,9 @@ public class CreateMobileMod {
     public CreateMobileMod(IEventBus modEventBus) {
         LOGGER.info("[CreateMobile] >>> Запуск конструктора мода <<<");
         LOGGER.info("[CreateMobile] Регистрация реестра предметов...");
-        // Only the item register is attached here; ModCreativeTabs.register is never called from
-        // this constructor, so its tab is not added by this code.
+        // The item register and the creative tab register are both attached here.
         ModItems.ITEMS.register(modEventBus);
+        ModCreativeTabs.register(modEventBus);
 
         LOGGER.info("[CreateMobile] Подключение слушателя сетевых пакетов...");
         modEventBus.addListener(ModNetworking::registerPayloads);
