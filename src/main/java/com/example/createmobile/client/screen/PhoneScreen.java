@@ -525,11 +525,11 @@ public class PhoneScreen extends Screen {
         for (int r = 0; r < 4; r++) {
             // Each row is rebuilt from its non-zero values packed to the left, so the gaps close
             // up. The points for a merge are the value of the merged tile.
-            int[] row = grid2048[r]; int[] newRow = new int[4]; int pos = 0;
+            int[] row = grid2048[r]; int[] newRow = new int[4]; int pos = 0; int mergedAt = -1;
             for (int c = 0; c < 4; c++) {
                 if (row[c] != 0) {
-                    if (pos > 0 && newRow[pos - 1] == row[c]) {
-                        newRow[pos - 1] *= 2; score2048 += newRow[pos - 1]; moved = true;
+                    if (pos > 0 && pos - 1 != mergedAt && newRow[pos - 1] == row[c]) {
+                        newRow[pos - 1] *= 2; score2048 += newRow[pos - 1]; moved = true; mergedAt = pos - 1;
                     } else newRow[pos++] = row[c];
                 }
             }
