@@ -118,7 +118,7 @@ class PhoneScreenTest {
         press(GLFW.GLFW_KEY_A);
         int[][] grid = get("grid2048");
         assertEquals(4, grid[1][0]);
-        assertEquals(6, List.of(grid).stream().flatMapToInt(java.util.Arrays::stream).sum(), "a 2 or a 4 is added");
+        assertEquals(2, List.of(grid).stream().flatMapToInt(java.util.Arrays::stream).filter(v -> v > 0).count(), "a 2 or a 4 is added");
         assertEquals(4, (int) get("score2048"));
         assertEquals(4, board().getScores2048().get(player));
         assertTrue(drawn().contains("Score: 4"));
@@ -166,7 +166,7 @@ class PhoneScreenTest {
 
         List<String> strings = drawn();
         assertTrue(strings.containsAll(List.of("Score: 0", "Next:", "Top 10:", "1. Stacker: 700")), strings.toString());
-        java.util.Arrays.fill(grid[1], 1);
+        java.util.Arrays.fill(grid[1], 0, 9, 1);
         press(GLFW.GLFW_KEY_SPACE);
         assertTrue(drawn().contains("Game Over"));
         press(GLFW.GLFW_KEY_R);
