@@ -51,7 +51,11 @@ public class Main {
         Main main = new Main(Path.of(args.length > 0 ? args[0] : "run/world"), System.out);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {
-            if (!main.command(line)) return;
+            try {
+                if (!main.command(line)) return;
+            } catch (Exception e) {
+                System.out.println("Failed: " + line + ": " + e);
+            }
         }
         main.command("stop");
     }

@@ -47,7 +47,7 @@ public class CreativeModeTab {
     public void buildContents(ItemDisplayParameters parameters) {
         List<ItemStack> items = new ArrayList<>();
         displayItemsGenerator.accept(parameters, items::add);
-        ModLoader.postEvent(new BuildCreativeModeTabContentsEvent(this,
+        ModLoader.postEvent(new BuildCreativeModeTabContentsEvent(
                 BuiltInRegistries.CREATIVE_MODE_TAB.getResourceKey(this).orElseThrow(), items::add));
         displayItems = items;
     }

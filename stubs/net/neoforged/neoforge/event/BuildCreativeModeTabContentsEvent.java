@@ -8,18 +8,12 @@ import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;
 
 public class BuildCreativeModeTabContentsEvent extends Event implements IModBusEvent, CreativeModeTab.Output {
-    private final CreativeModeTab tab;
     private final ResourceKey<CreativeModeTab> tabKey;
     private final CreativeModeTab.Output output;
 
-    public BuildCreativeModeTabContentsEvent(CreativeModeTab tab, ResourceKey<CreativeModeTab> tabKey, CreativeModeTab.Output output) {
-        this.tab = tab;
+    public BuildCreativeModeTabContentsEvent(ResourceKey<CreativeModeTab> tabKey, CreativeModeTab.Output output) {
         this.tabKey = tabKey;
         this.output = output;
-    }
-
-    public CreativeModeTab getTab() {
-        return tab;
     }
 
     public ResourceKey<CreativeModeTab> getTabKey() {

@@ -7,14 +7,9 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.neoforged.neoforge.network.handling.IPayloadHandler;
 
 public class PayloadRegistrar {
-    private final String version;
-
-    public PayloadRegistrar(String version) {
-        this.version = version;
-    }
-
+    /** Both sides are this same program, so the version always matches. */
     public PayloadRegistrar versioned(String version) {
-        return new PayloadRegistrar(version);
+        return this;
     }
 
     public <T extends CustomPacketPayload> PayloadRegistrar playToServer(CustomPacketPayload.Type<T> type,
