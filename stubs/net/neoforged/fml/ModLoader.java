@@ -58,12 +58,14 @@ public class ModLoader {
                     if (lang != null) Language.getInstance().loadFromJson(lang);
                 }
             }
-            List<Class<?>> classes = new ArrayList<>();
+            List<Path> classFiles;
             try (Stream<Path> files = Files.walk(root)) {
-                for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class") && !f.endsWith("module-info.class"))::iterator) {
-                    String name = root.relativize(file).toString().replace(root.getFileSystem().getSeparator(), ".");
-                    classes.add(Class.forName(name.substring(0, name.length() - ".class".length()), false, classLoader));
-                }
+                classFiles = files.filter(f -> f.toString().endsWith(".class") && !f.endsWith("module-info.class")).toList();
+            }
+            List<Class<?>> classes = new ArrayList<>();
+            for (Path file : classFiles) {
+                String name = root.relativize(file).toString().replace(root.getFileSystem().getSeparator(), ".");
+                classes.add(Class.forName(name.substring(0, name.length() - ".class".length()), false, classLoader));
             }
             for (Class<?> modClass : classes) {
                 Mod mod = modClass.getAnnotation(Mod.class);
