@@ -51,8 +51,9 @@ public class ModLoader {
         ClassLoader classLoader = ModLoader.class.getClassLoader();
         for (URL toml : Collections.list(classLoader.getResources("META-INF/neoforge.mods.toml"))) {
             if ("jar".equals(toml.getProtocol())) FileSystems.newFileSystem(toml.toURI(), Map.of());
-            Path root = Path.of(toml.toURI()).getParent().getParent();
-            List<String> modIds = readModIds(Files.readAllLines(Path.of(toml.toURI())));
+            Path tomlFile = Path.of(toml.toURI());
+            Path root = tomlFile.getParent().getParent();
+            List<String> modIds = readModIds(Files.readAllLines(tomlFile));
             for (String modId : modIds) {
                 try (InputStream lang = classLoader.getResourceAsStream("assets/" + modId + "/lang/en_us.json")) {
                     if (lang != null) Language.getInstance().loadFromJson(lang);

@@ -65,17 +65,19 @@ class PhoneScreenTest {
         for (int i = 0; i < ticks; i++) Minecraft.getInstance().tick();
     }
 
-    @SuppressWarnings("unchecked")
-    <T> T get(String name) throws Exception {
+    static Field field(String name) throws Exception {
         Field field = PhoneScreen.class.getDeclaredField(name);
         field.setAccessible(true);
-        return (T) field.get(screen);
+        return field;
+    }
+
+    @SuppressWarnings("unchecked")
+    <T> T get(String name) throws Exception {
+        return (T) field(name).get(screen);
     }
 
     void set(String name, Object value) throws Exception {
-        Field field = PhoneScreen.class.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(screen, value);
+        field(name).set(screen, value);
     }
 
     @Test
