@@ -202,6 +202,9 @@ class PhoneScreenTest {
         press(GLFW.GLFW_KEY_LEFT);
         tick(6);
         assertEquals(12, body.getFirst()[1], "never straight back");
+        press(GLFW.GLFW_KEY_UP, GLFW.GLFW_KEY_LEFT);
+        tick(6);
+        assertArrayEquals(new int[]{9, 12}, body.getFirst(), "nor back after two turns in one step");
         body.clear();
         for (int[] cell : new int[][]{{5, 5}, {5, 6}, {6, 6}, {6, 5}, {6, 4}}) body.add(cell);
         set("snakeDirRow", 0);

@@ -604,8 +604,8 @@ public class PhoneScreen extends Screen {
     }
 
     private void trySetSnakeDirection(int dr, int dc) {
-        // Prevent immediate reversal
-        if (snakeBody.size() > 1 && dr == -snakeDirRow && dc == -snakeDirCol) return;
+        // Prevent turning back into the neck, also after another turn within the same step
+        if (snakeBody.size() > 1 && snakeBody.getFirst()[0] + dr == snakeBody.get(1)[0] && snakeBody.getFirst()[1] + dc == snakeBody.get(1)[1]) return;
         snakeDirRow = dr;
         snakeDirCol = dc;
     }
