@@ -120,10 +120,10 @@ public class LeaderboardSavedData extends SavedData {
             );
 
     /**
-     * Loads or creates the stored data under this name in the given level's storage. Callers get
-     * the same instance each time.
+     * Loads or creates the stored data under this name in the overworld's storage, so every
+     * dimension shares one board. Callers get the same instance each time.
      */
     public static LeaderboardSavedData get(ServerLevel level) {
-        return level.getDataStorage().computeIfAbsent(FACTORY, "createmobile_leaderboard");
+        return level.getServer().overworld().getDataStorage().computeIfAbsent(FACTORY, "createmobile_leaderboard");
     }
 }
