@@ -317,7 +317,7 @@ public class PhoneScreen extends Screen {
         int rank = 1;
         for (Map.Entry<String, Integer> entry : sorted) {
             if (rank > 10) break;
-            int color = rank == 1 ? 0xFFE0B034 : 0xCCCCCC;
+            int color = rank == 1 ? COLOR_TEXT_BRASS : 0xCCCCCC;
             g.drawString(font, rank + ". " + entry.getKey() + ": " + entry.getValue(), x, rowY, color);
             rowY += 10;
             rank++;
