@@ -6,9 +6,9 @@ package com.example.createmobile.saveddata;
  */
 public enum GameDefinition {
     // 构造参数: (内部ID, 显示名称Key, 最大可信分数)
-    GAME_2048("2048", "gui.createmobile.game_name_2048", 400_0000),
-    TETRIS("tetris", "gui.createmobile.game_name_tetris", 99_9999),
-    SNAKE("snake", "gui.createmobile.game_name_snake", 500_00);
+    GAME_2048("2048", "gui.createmobile.game_name_2048", 4_000_000),
+    TETRIS("tetris", "gui.createmobile.game_name_tetris", 999_999),
+    SNAKE("snake", "gui.createmobile.game_name_snake", 50_000);
 
     private final String id;
     private final String displayNameKey;
